@@ -33,12 +33,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.StringDecoder;
 
-import com.MivaLor.MediaPlayer.adapter.VideoListAdapter;
-import com.MivaLor.MediaPlayer.dialog.FilePropertiesDialog;
-import com.MivaLor.MediaPlayer.listener.RecyclerClickListener;
-import com.MivaLor.MediaPlayer.model.FileProperties;
-import com.MivaLor.MediaPlayer.model.MediaItem;
-import com.MivaLor.MediaPlayer.util.MediaFormatter;
+import com.MivaLor.MediaPlayer.adapters.VideoListAdapter;
+import com.MivaLor.MediaPlayer.dialogs.FilePropertiesDialog;
+import com.MivaLor.MediaPlayer.listeners.RecyclerClickListener;
+import com.MivaLor.MediaPlayer.models.FileProperties;
+import com.MivaLor.MediaPlayer.models.MediaItem;
+import com.MivaLor.MediaPlayer.utils.MediaFormatter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -407,7 +407,11 @@ public class VideoListActivity extends AppCompatActivity {
 
         String resolution = width + StringDecoder.decode(191) + height;
 
-        metadataRetriever.release();
+        try {
+            metadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         fileProperties.setFileName(item.getName());
         fileProperties.setResolution(resolution);

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.text.StringDecoder;
 
-import com.MivaLor.MediaPlayer.adapter.VideoGridAdapter;
-import com.MivaLor.MediaPlayer.model.MediaItem;
+import com.MivaLor.MediaPlayer.adapters.VideoGridAdapter;
+import com.MivaLor.MediaPlayer.models.MediaItem;
 
 import java.util.ArrayList;
 

@@ -55,10 +55,10 @@ import android.widget.VideoView;
 import app.text.StringDecoder;
 import com.MivaLor.MediaPlayer.ExtrasSetting.ExtrasDialog;
 import com.MivaLor.MediaPlayer.ExtrasSetting.PermissionActivity;
-import com.MivaLor.MediaPlayer.model.MediaItem;
-import com.MivaLor.MediaPlayer.prefs.PreferenceHelper;
+import com.MivaLor.MediaPlayer.models.MediaItem;
+import com.MivaLor.MediaPlayer.helpers.PreferenceHelper;
 import com.MivaLor.MediaPlayer.services.FloatingViewService;
-import com.MivaLor.MediaPlayer.util.MediaFormatter;
+import com.MivaLor.MediaPlayer.utils.MediaFormatter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -266,13 +266,13 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         videoView.setVideoPath(currentVideo.getPath());
         // The saved position is loaded for the new path and used by the one-time resume in the
         // play handler.
-        currentVideo.setPosition(PreferenceHelper.getSavedPosition(this, currentVideo.getPath()));
+        currentVideo.setBitrate(PreferenceHelper.getIntPreference(this, currentVideo.getName()));
         titleText.setText(currentVideo.getTitle());
         // The view seeks to 100 ms so a frame is shown before playback starts.
         videoView.seekTo(100);
         currentPositionText.setText(StringDecoder.decode(255));
-        totalTimeText.setText(MediaFormatter.formatTime(currentVideo.getDuration()));
-        scrollPositionText.setText(MediaFormatter.formatTime(currentVideo.getDuration()));
+        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
+        scrollPositionText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
         // Cleared so the play handler will resume this newly loaded video from its saved position.
         resumeFromSaved = false;
     }
@@ -332,7 +332,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         scrollPositionText = (TextView) findViewById(R.id.scroll_position);
         currentPositionText = (TextView) findViewById(R.id.current_position);
         totalTimeText = (TextView) findViewById(R.id.total_time);
-        totalTimeText.setText(MediaFormatter.formatTime(currentVideo.getDuration()));
+        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
 
         videoView = (VideoView) findViewById(R.id.videoView);
         playPauseButton = (ImageButton) findViewById(R.id.play_button);
@@ -685,7 +685,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 } else {
                     currentIndex++;
                 }
-                VideoListActivity.currentIndex = currentIndex;
+                VideoListActivity.selectedIndex = currentIndex;
                 reloadVideo();
             }
         });
@@ -699,7 +699,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 // steps back by one.
                 currentIndex = currentIndex == 0 ? videoQueue.size() : currentIndex;
                 currentIndex--;
-                VideoListActivity.currentIndex = currentIndex;
+                VideoListActivity.selectedIndex = currentIndex;
                 reloadVideo();
             }
         });
@@ -749,7 +749,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
                 // On completion the position is reset to 0 and saved, so reopening this video
                 // starts from the beginning.
-                currentVideo.setPosition(0);
+                currentVideo.setBitrate(0);
                 PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
                 if (currentIndex + 1 == videoQueue.size()) {
                     // we have reached the end of the queue
@@ -843,7 +843,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     videoView.setZOrderOnTop(true);
                 } else {
 
-                    videoSeekBar.setMax(currentVideo.getDuration());
+                    videoSeekBar.setMax(currentVideo.getType());
                     playPauseButton.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -859,9 +859,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                         getIntent().removeExtra(StringDecoder.decode(223));
                     } else {
                         // resume once from the saved position
-                        if (currentVideo.getPosition() > 0 && !resumeFromSaved) {
+                        if (currentVideo.getBitrate() > 0 && !resumeFromSaved) {
 
-                            videoView.seekTo(currentVideo.getPosition());
+                            videoView.seekTo(currentVideo.getBitrate());
                             resumeFromSaved = true;
                         }
 
@@ -873,7 +873,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     // initialSeekDone is static, so this branch runs once per process rather than
                     // once per activity instance.
                     if (initialSeekDone == 0) {
-                        videoSeekBar.setMax(currentVideo.getDuration());
+                        videoSeekBar.setMax(currentVideo.getType());
                         initialSeekDone = 1;
                     }
 
@@ -1095,8 +1095,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         videoView.stopPlayback();
         loadVideo(currentIndex);
-        videoSeekBar.setMax(currentVideo.getDuration());
-        videoSeekBar.setMax(currentVideo.getDuration());
+        videoSeekBar.setMax(currentVideo.getType());
+        videoSeekBar.setMax(currentVideo.getType());
         playPauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.VISIBLE);
@@ -1413,8 +1413,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         super.onResume();
         // resumeState 1 is consumed here and moved to 2. In that case the pause restore below is
         // skipped.
-        if (VideoListActivity.resumeState == 1) {
-            VideoListActivity.resumeState = 2;
+        if (VideoListActivity.launchedFromList == 1) {
+            VideoListActivity.launchedFromList = 2;
         } else {
             // After a pause, the view returns to the last seek target and is left paused with the
             // play controls showing.
@@ -1479,10 +1479,10 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             if (videoView.getCurrentPosition() > 0) {
                 videoSeekBar.setMax(videoView.getDuration());
                 videoSeekBar.setProgress(videoView.getCurrentPosition());
-                currentVideo.setPosition(videoView.getCurrentPosition());
+                currentVideo.setBitrate(videoView.getCurrentPosition());
                 PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
             }
-            currentPositionText.setText(MediaFormatter.formatTime(videoView.getCurrentPosition()));
+            currentPositionText.setText(MediaFormatter.formatDuration(videoView.getCurrentPosition()));
             scrollPositionText.setText(currentPositionText.getText());
             progressHandler.postDelayed(this, 100);
         }

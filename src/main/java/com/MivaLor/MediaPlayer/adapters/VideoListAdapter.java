@@ -63,8 +63,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
         // Layout is fixed when the holder is created; a later change to
-        // VideoListActivity.isListView only affects new holders.
-        if (VideoListActivity.isListView) {
+        // VideoListActivity.gridLayout only affects new holders.
+        if (VideoListActivity.gridLayout) {
             itemView = LayoutInflater.from(context).inflate(R.layout.video_list_item, viewGroup, false);
         } else {
             // Grid mode layout
