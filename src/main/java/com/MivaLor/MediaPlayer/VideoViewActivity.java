@@ -264,8 +264,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         videoView.stopPlayback();
         videoView.setVideoPath(currentVideo.getPath());
-        // The saved position is loaded for the new path and used by the one-time resume in the
-        // play handler.
+        // The saved position is loaded under the new video's name, as saveBitrate stores it, and
+        // used by the one-time resume in the play handler.
         currentVideo.setBitrate(PreferenceHelper.getIntPreference(this, currentVideo.getName()));
         titleText.setText(currentVideo.getTitle());
         // The view seeks to 100 ms so a frame is shown before playback starts.
