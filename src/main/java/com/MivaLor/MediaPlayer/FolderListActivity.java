@@ -100,14 +100,15 @@ public class FolderListActivity extends AppCompatActivity {
                 null, null, MediaStore.Video.Media.DATA)) {
             while (cursor != null && cursor.moveToNext()) {
                 File file = new File(cursor.getString(0));
+                String folder = file.getParent();
                 MediaItem item = new MediaItem(cursor.getString(1), cursor.getInt(3), file.getPath());
-                item.setTitle(file.getParent());
+                item.setTitle(folder);
                 item.setLocation(file.getParentFile().getName());
                 item.setDateAdded(cursor.getLong(2));
-                if (!byFolder.containsKey(file.getParent())) {
-                    byFolder.put(file.getParent(), new ArrayList<MediaItem>());
+                if (!byFolder.containsKey(folder)) {
+                    byFolder.put(folder, new ArrayList<MediaItem>());
                 }
-                byFolder.get(file.getParent()).add(item);
+                byFolder.get(folder).add(item);
             }
         }
         videoFolders = new ArrayList<>(byFolder.values());
