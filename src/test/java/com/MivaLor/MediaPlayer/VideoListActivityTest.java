@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,8 +42,17 @@ public class VideoListActivityTest {
     public void listsTheFoldersVideosSortedByNameIgnoringCase() throws Exception {
         VideoListActivity activity = openMovies();
 
-        assertEquals(Arrays.asList("A clip.mp4", "b clip.mp4", "c clip.mkv"),
-                TestApp.texts(activity.findViewById(R.id.PhoneVideoList), R.id.txtTitle));
+        RecyclerView list = activity.findViewById(R.id.PhoneVideoList);
+        assertEquals(Arrays.asList("A clip.mp4", "b clip.mp4", "c clip.mkv"), TestApp.texts(list, R.id.txtTitle));
+
+        // The list has room on screen, and its first row shows in it.
+        int[] listAt = new int[2];
+        int[] rowAt = new int[2];
+        View firstRow = list.findViewById(R.id.txtTitle);
+        list.getLocationInWindow(listAt);
+        firstRow.getLocationInWindow(rowAt);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(rowAt[1] >= listAt[1] && rowAt[1] + firstRow.getHeight() <= listAt[1] + list.getHeight());
     }
 
     @Test
@@ -50,6 +63,9 @@ public class VideoListActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_layoutchange);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+
+        shadowOf(activity).clickMenuItem(R.id.action_rate_us);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith(activity.getPackageName()));
 
         RecyclerView relaunched = openMovies().findViewById(R.id.PhoneVideoList);
         assertFalse(relaunched.getLayoutManager() instanceof GridLayoutManager);
@@ -72,5 +88,38 @@ public class VideoListActivityTest {
         TestApp.touch(list, "b clip.mp4", true);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void renameAsksForThePermissionThenRenamesOnlyToANewName() throws Exception {
+        VideoListActivity activity = openMovies();
+        RecyclerView list = activity.findViewById(R.id.PhoneVideoList);
+        File movies = new File(temp.getRoot(), "Movies");
+
+        TestApp.touch(list, "b clip.mp4", true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+
+        TestApp.touch(list, "b clip.mp4", true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        assertEquals("b clip", input.getText().toString());
+
+        for (String refused : new String[]{" ", "A clip"}) {
+            input.setText(refused);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(dialog.isShowing());
+            assertTrue(new File(movies, "b clip.mp4").exists() && new File(movies, "A clip.mp4").exists());
+        }
+
+        input.setText("trip");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(new File(movies, "b clip.mp4").exists());
+        assertTrue(new File(movies, "trip.mp4").exists());
+        assertEquals(Arrays.asList("A clip.mp4", "trip.mp4", "c clip.mkv"), TestApp.texts(list, R.id.txtTitle));
     }
 }

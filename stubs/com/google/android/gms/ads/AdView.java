@@ -1,10 +1,10 @@
-// Stand-in for Google Mobile Ads' banner view: an empty view that is never filled.
+// Stand-in for Google Mobile Ads' banner view: an empty frame that is never filled, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);

@@ -10,8 +10,8 @@ import com.MivaLor.MediaPlayer.services.FloatingViewService;
 
 /**
  * Opened by the player's TV button when the app may not draw overlays: it opens the system's
- * overlay-permission screen for this package, and once the permission is granted it starts the
- * pop-up player and closes.
+ * overlay-permission screen for this package, and when the user comes back it closes, having
+ * started the pop-up player if the permission was granted.
  */
 public class PermissionActivity extends Activity {
 
@@ -34,8 +34,12 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == OVERLAY_REQUEST && Settings.canDrawOverlays(this)) {
-            startPopUp();
+        if (requestCode == OVERLAY_REQUEST) {
+            if (Settings.canDrawOverlays(this)) {
+                startPopUp();
+            } else {
+                finish();
+            }
         }
     }
 

@@ -47,6 +47,17 @@ public class ExtrasSettingTest {
     }
 
     @Test
+    public void permissionActivityClosesWithoutThePopUpWhenThePermissionIsRefused() {
+        ShadowSettings.setCanDrawOverlays(false);
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedService());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void permissionActivityWithThePermissionStartsThePopUpAtOnce() {
         ShadowSettings.setCanDrawOverlays(true);
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
