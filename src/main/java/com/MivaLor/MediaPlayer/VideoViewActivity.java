@@ -1411,7 +1411,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // resumeState 1 is consumed here and moved to 2. In that case the pause restore below is
+        // launchedFromList 1 is consumed here and moved to 2. In that case the pause restore below is
         // skipped.
         if (VideoListActivity.launchedFromList == 1) {
             VideoListActivity.launchedFromList = 2;
