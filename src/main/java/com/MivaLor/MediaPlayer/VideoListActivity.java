@@ -2,10 +2,12 @@ package com.MivaLor.MediaPlayer;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -130,6 +132,8 @@ public class VideoListActivity extends AppCompatActivity {
                         selectedIndex=position;
                         adCounter++;
                         Intent videoIntent = new Intent(VideoListActivity.this, VideoViewActivity.class);
+                        // A video opened earlier from another app no longer stands in for the queue.
+                        VideoViewActivity.externalUri = null;
                         videoIntent.putExtra(StringDecoder.decode(170), position);
                         // The whole list is passed so the player can move between items; the
                         // position selects the starting one.
@@ -201,6 +205,13 @@ public class VideoListActivity extends AppCompatActivity {
         String pathToPackage = getString(R.string.app_name)+ StringDecoder.decode(182)
                 + getString(R.string.applink);
         Uri uri = Uri.parse(videoUri);
+        // Other apps open the video through its media store content URI, looked up by its path.
+        try (Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{videoUri}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+            }
+        }
         Intent share = new Intent(StringDecoder.decode(183));
         share.setType(StringDecoder.decode(184));
         share.putExtra(StringDecoder.decode(185), StringDecoder.decode(186));
@@ -258,13 +269,14 @@ public class VideoListActivity extends AppCompatActivity {
 
     /**
      * The base name is the text before the last '.', e.g. "clip.mp4" gives "clip". A name with no
-     * '.' makes lastIndexOf return -1, and substring then throws.
+     * '.' is its own base name.
      */
     private void showRenameDialog(MediaItem item, final int position){
 
         EditText editText = new EditText(this);
         final MediaItem mItem = item;
-        String name =item.getName().substring(0, item.getName().lastIndexOf('.'));
+        int dot = item.getName().lastIndexOf('.');
+        String name = dot < 0 ? item.getName() : item.getName().substring(0, dot);
         final String baseName = name;
         MediaFormatter formatter = new MediaFormatter();
         final AlertDialog dialog = formatter.createEditDialog(this, name, editText);
@@ -283,7 +295,7 @@ public class VideoListActivity extends AppCompatActivity {
                 File from = new File(mItem.getTitle(), mItem.getName());
                 from.setWritable(true);
                 // For "clip.mp4" renamed to "trip" the target is "trip.mp4".
-                File to = new File(mItem.getTitle(), mItem.getName().replace(baseName, newName));
+                File to = new File(mItem.getTitle(), newName + mItem.getName().substring(baseName.length()));
 
                 // Checked in order: an empty name is an error, an unchanged name just closes, an
                 // existing target is an error, and only then is the disk touched.
@@ -297,8 +309,8 @@ public class VideoListActivity extends AppCompatActivity {
                     closeDialog = true;
                     // The list entry is updated only after renameTo succeeds, so a failed rename
                     // leaves name and path as they were.
-                    videos.get(position).setName(mItem.getName().replace(baseName, newName));
-                    videos.get(position).setPath(mItem.getPath().replace(baseName, newName));
+                    videos.get(position).setName(to.getName());
+                    videos.get(position).setPath(to.getPath());
                     savedScrollPosition=listLayoutManager.F();
                     sendBroadcast(new Intent(StringDecoder.decode(176), Uri.fromFile(from)));
                     sendBroadcast(new Intent(StringDecoder.decode(177), Uri.fromFile(to)));
@@ -533,7 +545,7 @@ public class VideoListActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults[0];
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override

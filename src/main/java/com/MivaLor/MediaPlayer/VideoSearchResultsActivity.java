@@ -170,6 +170,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent videoIntent = new Intent(VideoSearchResultsActivity.this, VideoViewActivity.class);
+                        // A video opened earlier from another app no longer stands in for the queue.
+                        VideoViewActivity.externalUri = null;
                         // The player receives the whole folder rather than the results, so the
                         // start position is the item's index within that folder.
                         videoIntent.putExtra(StringDecoder.decode(209), results.get(position).getSortOrder());

@@ -77,6 +77,7 @@ import java.nio.ByteBuffer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -206,7 +207,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         this.activity.getWindow().setAttributes(layoutParams);
         float brightness = (int) (layoutParams.screenBrightness * 100);
         brightnessSeekBar.setProgress((int) brightness);
-        brightnessText.setText(String.valueOf(brightness));
+        brightnessText.setText(String.valueOf((int) brightness));
 
     }
 
@@ -324,10 +325,19 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             }
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(getApplicationContext(), externalUri);
-            // Duration comes from container metadata. parseInt throws if the metadata is missing.
-            int duration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // Duration comes from container metadata; it is 0 if the metadata has none.
+            String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = durationText == null ? 0 : Integer.parseInt(durationText);
+            try {
+                metaRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             currentVideo = new MediaItem(externalUri.toString(), duration, getPathFromUri(externalUri));
+            // The queue holds only this video, so forward and rewind stay on it.
+            videoQueue = new ArrayList<>(Collections.singletonList(currentVideo));
+            currentIndex = 0;
         }
         scrollPositionText = (TextView) findViewById(R.id.scroll_position);
         currentPositionText = (TextView) findViewById(R.id.current_position);
@@ -491,8 +501,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
                 // A background thread with its own looper hosts projectionHandler, so virtual
                 // display and image callbacks run off the UI thread. The handler exists only after
-                // this thread has run.
-                new Thread() {
+                // this thread has run; the first tap starts it and later taps reuse it.
+                if (projectionHandler == null) new Thread() {
                     @Override
                     public void run() {
                         Looper.prepare();
@@ -940,6 +950,11 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                // The finished video's position is reset to 0 and saved, so reopening it starts
+                // from the beginning. The updater is stopped first so it cannot save the end again.
+                progressHandler.removeCallbacks(progressTask);
+                currentVideo.setBitrate(0);
+                PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
                 if (currentIndex <= videoQueue.size() - 2) {
                     currentIndex++;
                     reloadVideo();
@@ -982,11 +997,16 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
     public String getPathFromUri(Uri contentUri) {
         Cursor cursor = getApplicationContext().getContentResolver().query(contentUri, null, null, null, null);
-        // The path is read from the first row of the query result for the decoded column.
-        int column_index = cursor.getColumnIndex(StringDecoder.decode(272));
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
+        // The path is read from the first row of the query result for the decoded column. Without
+        // a row or that column (a file URI, say) the URI itself is played.
+        String path = contentUri.toString();
+        if (cursor != null) {
+            int column_index = cursor.getColumnIndex(StringDecoder.decode(272));
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
+            cursor.close();
+        }
         return path;
     }
 
@@ -1035,6 +1055,11 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         // getFrameAtTime takes microseconds while the seek target is in milliseconds. For example,
         // 5000 ms becomes 5,000,000 µs.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(seekTarget * 1000);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         previewImage.setImageBitmap(bitmap);
 
@@ -1154,6 +1179,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 // The reader has the same size as the display, which the stride maths in
                 // ScreenshotListener relies on. With maxImages of 1, only one frame is held at a
                 // time, and each frame must be closed before the next can be acquired.
+                if (imageReader != null) imageReader.close();
                 imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 1); // initialize image reader for taking screenshots
 
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -1167,8 +1193,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 imageReader.setOnImageAvailableListener(new ScreenshotListener(), projectionHandler);
             } else {
                 Log.e(StringDecoder.decode(268), StringDecoder.decode(269));
+                // The projection is otherwise stopped by ScreenshotListener once a frame is taken.
+                stopProjection();
             }
-            stopProjection();
         }
     }
 
@@ -1274,7 +1301,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     scanMediaFile(screenshotDir + strDate);
                     stopProjection();
-                    mp.stop();
+                    mp.release();
 
                     screenshotCount++;
                     Log.e(listActivityName, StringDecoder.decode(238) + screenshotCount);
@@ -1398,6 +1425,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
     protected void onPause() {
         super.onPause();
         wasPaused = 1;
+        // Where playback stopped, for onResume. The updater is stopped until then.
+        seekTarget = videoView.getCurrentPosition();
+        progressHandler.removeCallbacks(progressTask);
         if (videoView.isPlaying()) {
             controlsLayout.setVisibility(View.GONE);
             videoView.pause();
@@ -1411,17 +1441,19 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
     @Override
     protected void onResume() {
         super.onResume();
+        progressHandler.postDelayed(progressTask, 100);
         // launchedFromList 1 is consumed here and moved to 2. In that case the pause restore below is
         // skipped.
         if (VideoListActivity.launchedFromList == 1) {
             VideoListActivity.launchedFromList = 2;
         } else {
-            // After a pause, the view returns to the last seek target and is left paused with the
-            // play controls showing.
+            // After a pause, the view returns to where playback stopped and is left paused with
+            // the play controls showing.
             if (wasPaused == 1) {
                 // VideoView is instaciated at this point
                 videoView.seekTo(seekTarget);
-                updateSeekPreview(seekTarget);
+                // As in the seek bar listener, an external URI gets no frame preview.
+                if (externalUri == null) updateSeekPreview(seekTarget);
                 pauseButton.setVisibility(View.INVISIBLE);
                 playPauseButton .setVisibility(View.VISIBLE);
                 controlsLayout.setVisibility(View.GONE);
@@ -1431,6 +1463,15 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelephonyManager mgr = (TelephonyManager) getSystemService(StringDecoder.decode(240));
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override

@@ -99,6 +99,9 @@ public class VideoListActivityTest {
         TestApp.touch(list, "b clip.mp4", true);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        // A cancelled request delivers no results.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
 
         TestApp.touch(list, "b clip.mp4", true);
@@ -121,5 +124,23 @@ public class VideoListActivityTest {
         assertFalse(new File(movies, "b clip.mp4").exists());
         assertTrue(new File(movies, "trip.mp4").exists());
         assertEquals(Arrays.asList("A clip.mp4", "trip.mp4", "c clip.mkv"), TestApp.texts(list, R.id.txtTitle));
+
+        // A base name that the folder's path also holds: only the file's own name changes.
+        rename(list, "A clip.mp4", "Movies");
+        rename(list, "Movies.mp4", "film");
+        TestApp.touch(list, "film.mp4", true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        TestApp.idle();
+        TextView location = ShadowDialog.getLatestDialog().findViewById(R.id.file_location);
+        assertEquals(new File(movies, "film.mp4").getPath(), location.getText().toString());
+    }
+
+    private static void rename(RecyclerView list, String name, String newName) {
+        TestApp.touch(list, name, true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(newName);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
     }
 }

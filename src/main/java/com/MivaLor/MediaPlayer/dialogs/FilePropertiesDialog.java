@@ -46,9 +46,10 @@ public class FilePropertiesDialog extends Dialog implements
         TextView view;
 
         view = findViewById(R.id.dialog_title);
-        // The title is the file name up to the last match of the decoded separator. If there is no
-        // match, lastIndexOf returns -1 and substring throws.
-        view.setText(properties.getFileName().substring(0,properties.getFileName().lastIndexOf(StringDecoder.decode(12))));
+        // The title is the file name up to the last match of the decoded separator, or the whole
+        // name if there is no match.
+        int end = properties.getFileName().lastIndexOf(StringDecoder.decode(12));
+        view.setText(end < 0 ? properties.getFileName() : properties.getFileName().substring(0, end));
 
         view = findViewById(R.id.file_name);
         view.setText(properties.getFileName());

@@ -11,7 +11,7 @@ public class MediaItem implements Serializable
 {
     private String name, path, title, location;
     private int bitrate;
-    private Bitmap thumbnail;
+    private transient Bitmap thumbnail;
     private int orientation;
     private int sortOrder;
     private long dateAdded;

@@ -29,6 +29,9 @@ import com.MivaLor.MediaPlayer.ExtrasSetting.PermissionActivity;
 import com.MivaLor.MediaPlayer.R;
 import com.MivaLor.MediaPlayer.VideoViewActivity;
 import com.MivaLor.MediaPlayer.models.MediaItem;
+import com.MivaLor.MediaPlayer.utils.MediaFormatter;
+
+import java.io.IOException;
 
 /**
  * Service that shows video in an overlay window; floatingView and windowManager are static so
@@ -100,8 +103,8 @@ public class FloatingViewService extends Service {
                 }
 
                 currentTime.setText(formattedTime);
-                // Both labels receive the current position.
-                totalTime.setText(formattedTime);
+                // The total label shows the video's length.
+                totalTime.setText(MediaFormatter.formatDuration(videoView.getDuration()));
                 // Repeats every 100 ms until an exception stops the loop.
                 videoView.postDelayed(this, 100);
             } catch (Exception e) {
@@ -160,6 +163,8 @@ public class FloatingViewService extends Service {
                 Toast.makeText(getApplicationContext(), StringDecoder.decode(143), Toast.LENGTH_SHORT).show();
                 stopSelf();
                 windowManager.removeView(floatingView);
+                // Removed here, so onDestroy has no view left to remove.
+                floatingView = null;
             }
         }
     }
@@ -213,8 +218,13 @@ public class FloatingViewService extends Service {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getApplicationContext(), VideoViewActivity.externalUri);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // parseInt throws if the retriever returns no duration.
-            long timeInMillis = Integer.parseInt(duration);
+            // Media without a duration entry counts as 0 ms long.
+            long timeInMillis = duration == null ? 0 : Integer.parseInt(duration);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             currentVideo = new MediaItem(VideoViewActivity.externalUri.toString(), (int) timeInMillis, getPathFromUri(VideoViewActivity.externalUri));
         } else {
             // Requires currentIndex to be within videoQueue.
@@ -246,7 +256,12 @@ public class FloatingViewService extends Service {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getApplicationContext(), VideoViewActivity.externalUri);
                     String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    long timeInMillis = Integer.parseInt(duration);
+                    long timeInMillis = duration == null ? 0 : Integer.parseInt(duration);
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     currentVideo = new MediaItem(VideoViewActivity.externalUri.toString(), (int) timeInMillis, getPathFromUri(VideoViewActivity.externalUri));
                 }
             }
@@ -302,6 +317,7 @@ public class FloatingViewService extends Service {
                 PermissionActivity.overlayState = 0;
                 stopSelf();
                 windowManager.removeView(floatingView);
+                floatingView = null;
             }
         });
 
@@ -361,12 +377,16 @@ public class FloatingViewService extends Service {
 
     // Convert URI to file path
     public String getPathFromUri(Uri uri) {
-        // Assumes a non-null cursor with at least one row; otherwise this throws.
+        // Without a row or the path column (a file URI, say) the URI itself is played.
         Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-        int index = cursor.getColumnIndex(StringDecoder.decode(145));
-        cursor.moveToFirst();
-        String path = cursor.getString(index);
-        cursor.close();
+        String path = uri.toString();
+        if (cursor != null) {
+            int index = cursor.getColumnIndex(StringDecoder.decode(145));
+            if (index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
+            }
+            cursor.close();
+        }
         return path;
     }
 
