@@ -56,7 +56,8 @@ public class FolderPropertiesDialog extends Dialog implements
         view.setText(fi.getLocation().substring(0,fi.getLocation().lastIndexOf(StringDecoder.decode(13))));
 
         view = findViewById(R.id.file_duration);
-        // The file count is passed to formatDuration, which treats its argument as milliseconds.
+        // FolderListActivity keeps the folder's summed video duration, in milliseconds, in the file
+        // count, and the number of videos in the subfolder count, so both are shown as such here.
         view.setText(MediaFormatter.formatDuration(fi.getFileCount()));
 
         view = findViewById(R.id.file_size);
