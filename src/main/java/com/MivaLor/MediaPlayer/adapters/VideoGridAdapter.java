@@ -14,8 +14,10 @@ import app.text.StringDecoder;
 import com.MivaLor.MediaPlayer.R;
 import com.MivaLor.MediaPlayer.models.MediaItem;
 import com.MivaLor.MediaPlayer.utils.MediaFormatter;
-import com.bumptech.glide.j;
-import com.bumptech.glide.r.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,10 +77,10 @@ public class VideoGridAdapter extends ArrayAdapter {
 
         // Load thumbnail or fallback image
         if (videoInfo.getThumbnail() == null) {
-            j<Drawable> request = com.bumptech.glide.b_2.d(context).a(videoInfo.getPath());
-            request.a(new com.bumptech.glide.load.q.f.c_2().f());
-            f options = ((f) new f().b(R.drawable.bg_file).a(R.drawable.bg_file)).f();
-            request.a(options).a(holder.thumbnail);
+            RequestBuilder<Drawable> request = Glide.with(context).load(videoInfo.getPath());
+            request.transition(new DrawableTransitionOptions().crossFade());
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).f();
+            request.apply(options).into(holder.thumbnail);
         }
 
         // Set video title and make it scroll if too long

@@ -18,8 +18,10 @@ import com.MivaLor.MediaPlayer.R;
 import com.MivaLor.MediaPlayer.VideoListActivity;
 import com.MivaLor.MediaPlayer.models.MediaItem;
 import com.MivaLor.MediaPlayer.utils.MediaFormatter;
-import com.bumptech.glide.j;
-import com.bumptech.glide.r.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,11 +84,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Load thumbnail or default image
         if (item.getThumbnail() == null) {
-            j<Drawable> request = com.bumptech.glide.b_2.d(context).a(item.getPath());
-            request.a(new com.bumptech.glide.load.q.f.c_2().f());
+            RequestBuilder<Drawable> request = Glide.with(context).load(item.getPath());
+            request.transition(new DrawableTransitionOptions().crossFade());
             // bg_file serves as both placeholder and error image.
-            f options = ((f) new f().b(R.drawable.bg_file).a(R.drawable.bg_file)).f();
-            request.a(options).a(videoHolder.thumbnail);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).f();
+            request.apply(options).into(videoHolder.thumbnail);
         }
         videoHolder.title.setText(item.getName());
 

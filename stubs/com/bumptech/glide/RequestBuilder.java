@@ -1,4 +1,4 @@
-// Stand-in for Glide's request: a(ImageView) shows the placeholder, then a frame of the video at
+// Stand-in for Glide's request: into(ImageView) shows the placeholder, then a frame of the video at
 // the path (MediaMetadataRetriever), else the error drawable.
 package com.bumptech.glide;
 
@@ -6,29 +6,29 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.q.f.c_2;
-import com.bumptech.glide.r.f;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public class j<T> {
+public class RequestBuilder<T> {
 
     private final String path;
-    private f options = new f();
+    private RequestOptions options = new RequestOptions();
 
-    j(String path) {
+    RequestBuilder(String path) {
         this.path = path;
     }
 
     /** Sets the transition, which the stand-in does not animate. */
-    public j<T> a(c_2 transition) {
+    public RequestBuilder<T> transition(DrawableTransitionOptions transition) {
         return this;
     }
 
-    public j<T> a(f options) {
+    public RequestBuilder<T> apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (options.placeholderId() != 0) {
             view.setImageResource(options.placeholderId());
         }
