@@ -1,6 +1,5 @@
-// Stand-in for the cocosw bottom sheet, under the short names the code calls: its builder h shows
-// a dialog that lists a menu's items under a title; picking one calls the listener with that
-// item's id.
+// Stand-in for the cocosw bottom sheet: its Builder shows a dialog that lists a menu's items under
+// a title; picking one calls the listener with that item's id.
 package com.cocosw.bottomsheet;
 
 import android.app.Activity;
@@ -9,36 +8,36 @@ import android.content.DialogInterface;
 import android.view.Menu;
 import android.widget.PopupMenu;
 
-public class c_2 {
+public class BottomSheet {
 
-    public static class h {
+    public static class Builder {
 
         private final Activity activity;
         private final Menu menu;
-        private String title;
+        private CharSequence title;
         private DialogInterface.OnClickListener listener;
 
-        public h(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
             menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         }
 
-        public h a(String title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public h a(int menuRes) {
+        public Builder sheet(int menuRes) {
             activity.getMenuInflater().inflate(menuRes, menu);
             return this;
         }
 
-        public h a(DialogInterface.OnClickListener listener) {
+        public Builder listener(DialogInterface.OnClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public AlertDialog b() {
+        public AlertDialog show() {
             CharSequence[] titles = new CharSequence[menu.size()];
             for (int i = 0; i < titles.length; i++) {
                 titles[i] = menu.getItem(i).getTitle();

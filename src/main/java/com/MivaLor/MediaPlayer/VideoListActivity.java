@@ -42,6 +42,7 @@ import com.MivaLor.MediaPlayer.models.FileProperties;
 import com.MivaLor.MediaPlayer.models.MediaItem;
 import com.MivaLor.MediaPlayer.utils.MediaFormatter;
 
+import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -232,10 +233,10 @@ public class VideoListActivity extends AppCompatActivity {
      */
     private void showItemMenu(final View anchorView,final int position){
         String item_name = videos.get(position).getName();
-        com.cocosw.bottomsheet.c_2.h bottomSheet =  new com.cocosw.bottomsheet.c_2.h(this);
-                bottomSheet.a(item_name);
-                bottomSheet.a(R.menu.bottom_menu_videolistactivity);
-                bottomSheet.a(new DialogInterface.OnClickListener() {
+        BottomSheet.Builder bottomSheet = new BottomSheet.Builder(this);
+                bottomSheet.title(item_name);
+                bottomSheet.sheet(R.menu.bottom_menu_videolistactivity);
+                bottomSheet.listener(new DialogInterface.OnClickListener() {
                     ListPopupWindow popupMenu = new MediaFormatter().createPopupMenu(VideoListActivity.this, anchorView);
                     final MediaItem item = videos.get(position);
                     final View anchor = anchorView;
@@ -263,7 +264,7 @@ public class VideoListActivity extends AppCompatActivity {
                         }
                     }
                 });
-                bottomSheet.b();
+                bottomSheet.show();
     }
 
 
