@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's ActionBar, under the short member names the code calls: it hands each
-// call on to the platform action bar.
+// Stand-in for AndroidX's ActionBar: it hands each call on to the platform action bar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -10,23 +9,19 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Shows the home-as-up arrow. */
-    public void f(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** Shows home. */
-    public void d(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         actionBar.setDisplayShowHomeEnabled(showHome);
     }
 
-    /** Sets the up indicator. */
-    public void a(int resId) {
+    public void setHomeAsUpIndicator(int resId) {
         actionBar.setHomeAsUpIndicator(resId);
     }
 
-    /** Shows the title. */
-    public void e(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         actionBar.setDisplayShowTitleEnabled(showTitle);
     }
 }

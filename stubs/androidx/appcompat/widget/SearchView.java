@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's SearchView: a search field whose listener hears each change of the text
-// (b) and each submit (a). The field answers to the app's id search_src_text.
+// and each submit. The field answers to the app's id search_src_text.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 public class SearchView extends LinearLayout {
 
     public interface OnQueryTextListener {
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     private final EditText queryText;
@@ -34,7 +34,7 @@ public class SearchView extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (listener != null) {
-                    listener.b(s.toString());
+                    listener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -44,7 +44,7 @@ public class SearchView extends LinearLayout {
         });
         queryText.setOnEditorActionListener((view, actionId, event) -> {
             if (listener != null) {
-                listener.a(view.getText().toString());
+                listener.onQueryTextSubmit(view.getText().toString());
             }
             return true;
         });

@@ -9,7 +9,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** The first visible position, or -1 while this manager is not in use. */
-    public int F() {
+    public int findFirstVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.firstVisiblePosition();
     }
 }

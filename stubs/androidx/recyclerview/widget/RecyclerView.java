@@ -1,8 +1,8 @@
-// Stand-in for AndroidX's RecyclerView (served only from Google's repository), under the short
-// member names the code calls. A scrolling view that builds a view for every item of its adapter,
-// one per row with a LinearLayoutManager and spanCount per row with a GridLayoutManager, and
-// rebuilds them on a new adapter, a new layout manager or the adapter's c(). Each touch is offered
-// to its item-touch listeners first.
+// Stand-in for AndroidX's RecyclerView (served only from Google's repository). A scrolling view
+// that builds a view for every item of its adapter, one per row with a LinearLayoutManager and
+// spanCount per row with a GridLayoutManager, and rebuilds them on a new adapter, a new layout
+// manager or the adapter's notifyDataSetChanged(). Each touch is offered to its item-touch
+// listeners first.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class RecyclerView extends ScrollView {
         }
 
         /** The data changed: the views are built again. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.rebuild();
             }
@@ -63,8 +63,7 @@ public class RecyclerView extends ScrollView {
             return 1;
         }
 
-        /** Scrolls to the item at this position. */
-        public void h(int position) {
+        public void scrollToPosition(int position) {
             if (recyclerView != null) {
                 recyclerView.scrollToItem(position);
             }
@@ -104,8 +103,7 @@ public class RecyclerView extends ScrollView {
         return layoutManager;
     }
 
-    /** Adds an item-touch listener. */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
@@ -119,7 +117,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** The adapter position of an item view, or -1. */
-    public int e(View child) {
+    public int getChildAdapterPosition(View child) {
         for (int position = 0; position < holders.size(); position++) {
             if (holders.get(position).itemView == child) {
                 return position;

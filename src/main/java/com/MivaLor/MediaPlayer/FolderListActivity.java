@@ -58,7 +58,7 @@ public class FolderListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.folder_list);
-        recyclerView.a(new RecyclerClickListener(this, recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView,
                 new RecyclerClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

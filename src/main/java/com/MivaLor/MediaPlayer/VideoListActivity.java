@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         findAdHolder();
 
-        recyclerView.a(new RecyclerClickListener(VideoListActivity.this, recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(VideoListActivity.this, recyclerView,
                 new RecyclerClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -169,12 +169,12 @@ public class VideoListActivity extends AppCompatActivity {
                 .setPositiveButton(StringDecoder.decode(196), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int choice) {
-                        savedScrollPosition=listLayoutManager.F();
+                        savedScrollPosition=listLayoutManager.findFirstVisibleItemPosition();
                         int rowsDeleted = getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(172),
                                 new String[]{selectedItem.getPath()});
                         if (rowsDeleted > 0) {
                             videos.remove(index);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(VideoListActivity.this, StringDecoder.decode(173) + selectedItem.getName(), Toast.LENGTH_SHORT).show();
                         }
                         dialogInterface.dismiss();
@@ -312,10 +312,10 @@ public class VideoListActivity extends AppCompatActivity {
                     // leaves name and path as they were.
                     videos.get(position).setName(to.getName());
                     videos.get(position).setPath(to.getPath());
-                    savedScrollPosition=listLayoutManager.F();
+                    savedScrollPosition=listLayoutManager.findFirstVisibleItemPosition();
                     sendBroadcast(new Intent(StringDecoder.decode(176), Uri.fromFile(from)));
                     sendBroadcast(new Intent(StringDecoder.decode(177), Uri.fromFile(to)));
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(VideoListActivity.this,  StringDecoder.decode(178) + newName, Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -370,7 +370,7 @@ public class VideoListActivity extends AppCompatActivity {
         }else{
             // The scroll is restored only when the saved position lies inside the list.
             if (savedScrollPosition>0 && savedScrollPosition <videos.size()){
-                recyclerView.getLayoutManager().h(savedScrollPosition);
+                recyclerView.getLayoutManager().scrollToPosition(savedScrollPosition);
             }
             // Case-insensitive by name. Tap, rename and delete positions all refer to this order.
             Collections.sort(videos, new Comparator<MediaItem>() {
@@ -594,9 +594,9 @@ public class VideoListActivity extends AppCompatActivity {
         toolbar = (Toolbar)findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_arrow_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
     }
 
 }

@@ -40,7 +40,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener
                 // nothing happens if no child lies under the touch point.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child != null && RecyclerClickListener.this.listener != null) {
-                    RecyclerClickListener.this.listener.onItemLongClick(child, recyclerView.e(child));
+                    RecyclerClickListener.this.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -57,7 +57,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener
         // A click needs a child under the touch, a listener and a tap the detector recognised.
         // Returning true then takes over the rest of that touch from the RecyclerView.
         if(child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.e(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
             return true;
         }
         return false;
