@@ -344,7 +344,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 
         // Get the ad size for this width and return it for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -391,7 +391,7 @@ public class VideoListActivity extends AppCompatActivity {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         // Optionally populate the ad request builder.
-        builder.b(StringDecoder.decode(205));
+        builder.addTestDevice(StringDecoder.decode(205));
         AdRequest adRequest = builder.build();
 
         AdSize adSize = getAdSize();
@@ -455,10 +455,10 @@ public class VideoListActivity extends AppCompatActivity {
 
     public void showInterstitial() {
         // Show the ad if it's ready.
-        com.google.android.gms.ads.p.d_2 adRequest = new com.google.android.gms.ads.p.d_2.a_2().a();
-        FolderListActivity.interstitialAd.a(adRequest);
-        if (FolderListActivity.interstitialAd.a()) {
-            FolderListActivity.interstitialAd.b();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        FolderListActivity.interstitialAd.loadAd(adRequest);
+        if (FolderListActivity.interstitialAd.isLoaded()) {
+            FolderListActivity.interstitialAd.show();
         }
 
     }

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' banner request.
+// Stand-in for Google Mobile Ads' ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
 
-        public Builder b(String value) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -4,23 +4,21 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.p.d_2;
-
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {
     }
 
     /** Loads an ad; none is ever filled. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }
