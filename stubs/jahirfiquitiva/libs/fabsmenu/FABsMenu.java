@@ -19,12 +19,12 @@ public class FABsMenu extends LinearLayout {
         menuButton = new Button(context);
         menuButton.setText("Menu");
         menuButton.setOnClickListener(view -> {
-            listener.a(this);
+            listener.onMenuClicked(this);
             setExpanded(!expanded);
             if (expanded) {
-                listener.b(this);
+                listener.onMenuExpanded(this);
             } else {
-                listener.c(this);
+                listener.onMenuCollapsed(this);
             }
         });
     }

@@ -1,15 +1,14 @@
-// Stand-in for FABsMenu's listener: a is called when the menu is clicked, b when it expands and
-// c when it collapses.
+// Stand-in for FABsMenu's listener: told when the menu is clicked, expands and collapses.
 package jahirfiquitiva.libs.fabsmenu;
 
 public class FABsMenuListener {
 
-    public void a(FABsMenu fabsMenu) {
+    public void onMenuClicked(FABsMenu fabsMenu) {
     }
 
-    public void b(FABsMenu fabsMenu) {
+    public void onMenuExpanded(FABsMenu fabsMenu) {
     }
 
-    public void c(FABsMenu fabsMenu) {
+    public void onMenuCollapsed(FABsMenu fabsMenu) {
     }
 }

@@ -294,7 +294,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         int adWidth = (int) (adWidthPixels / density);
 
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -407,7 +407,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         // Create an ad request.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Optionally populate the ad request builder.
-        adRequestBuilder.b(StringDecoder.decode(273));
+        adRequestBuilder.addTestDevice(StringDecoder.decode(273));
 
         AdRequest adRequest = adRequestBuilder.build();
 
@@ -432,18 +432,18 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         fabMenu.setMenuListener(new FABsMenuListener() {
             @Override
-            public void a(FABsMenu fabsMenu) {
-                super.a(fabsMenu);
+            public void onMenuClicked(FABsMenu fabsMenu) {
+                super.onMenuClicked(fabsMenu);
             }
 
             @Override
-            public void b(FABsMenu fabsMenu) {
-                super.b(fabsMenu);
+            public void onMenuExpanded(FABsMenu fabsMenu) {
+                super.onMenuExpanded(fabsMenu);
             }
 
             @Override
-            public void c(FABsMenu fabsMenu) {
-                super.c(fabsMenu);
+            public void onMenuCollapsed(FABsMenu fabsMenu) {
+                super.onMenuCollapsed(fabsMenu);
             }
         });
         muteFab.setOnClickListener(new View.OnClickListener() {
@@ -1103,11 +1103,11 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
     public void showInterstitial() {
         // Load the interstitial ad and show it if it's ready.
-        FolderListActivity.interstitialAd.a(new com.google.android.gms.ads.p.d_2.a_2().a());
+        FolderListActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         // The interstitial is shown only if it has already loaded. The request made just above
         // serves a later call.
-        if (FolderListActivity.interstitialAd.a()) {
-            FolderListActivity.interstitialAd.b();
+        if (FolderListActivity.interstitialAd.isLoaded()) {
+            FolderListActivity.interstitialAd.show();
         }
     }
 
