@@ -104,7 +104,7 @@ public class FolderListActivity extends AppCompatActivity {
                 MediaItem item = new MediaItem(cursor.getString(1), cursor.getInt(3), file.getPath());
                 item.setTitle(folder);
                 item.setLocation(file.getParentFile().getName());
-                item.setDateAdded(cursor.getLong(2));
+                item.setSize(cursor.getLong(2));
                 if (!byFolder.containsKey(folder)) {
                     byFolder.put(folder, new ArrayList<MediaItem>());
                 }
@@ -117,14 +117,14 @@ public class FolderListActivity extends AppCompatActivity {
             FolderInfo folder = new FolderInfo();
             folder.setName(videos.get(0).getLocation());
             folder.setLocation(videos.get(0).getPath());
-            folder.setSubfolderCount(videos.size());
+            folder.setVideoCount(videos.size());
             int duration = 0;
             long size = 0;
             for (MediaItem video : videos) {
-                duration += video.getType();
-                size += video.getDateAdded();
+                duration += video.getDuration();
+                size += video.getSize();
             }
-            folder.setFileCount(duration);
+            folder.setTotalDuration(duration);
             folder.setTotalSize(size);
             folders.add(folder);
         }

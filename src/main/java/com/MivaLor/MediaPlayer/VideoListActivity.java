@@ -429,8 +429,8 @@ public class VideoListActivity extends AppCompatActivity {
         fileProperties.setFileName(item.getName());
         fileProperties.setResolution(resolution);
         fileProperties.setLocation(item.getPath());
-        fileProperties.setDuration(MediaFormatter.formatDuration(item.getType()));
-        fileProperties.setSize(MediaFormatter.formatFileSize(item.getDateAdded()));
+        fileProperties.setDuration(MediaFormatter.formatDuration(item.getDuration()));
+        fileProperties.setSize(MediaFormatter.formatFileSize(item.getSize()));
         new FilePropertiesDialog(this, fileProperties);
     }
 

@@ -154,8 +154,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
                     // Each match records its folder index and its index within that folder, e.g.
                     // the third video of the second folder gets 1 and 2. The click handler uses
                     // these to find the item again.
-                    folder.get(j).setOrientation(i);
-                    folder.get(j).setSortOrder(j);
+                    folder.get(j).setFolderIndex(i);
+                    folder.get(j).setIndexInFolder(j);
                     results.add(folder.get(j));
                 }
             }
@@ -174,8 +174,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
                         VideoViewActivity.externalUri = null;
                         // The player receives the whole folder rather than the results, so the
                         // start position is the item's index within that folder.
-                        videoIntent.putExtra(StringDecoder.decode(209), results.get(position).getSortOrder());
-                        videoIntent.putExtra(StringDecoder.decode(210), videosByFolder.get(results.get(position).getOrientation()));
+                        videoIntent.putExtra(StringDecoder.decode(209), results.get(position).getIndexInFolder());
+                        videoIntent.putExtra(StringDecoder.decode(210), videosByFolder.get(results.get(position).getFolderIndex()));
                         startActivityForResult(videoIntent, 100);
                     }
                 });

@@ -265,15 +265,15 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         videoView.stopPlayback();
         videoView.setVideoPath(currentVideo.getPath());
-        // The saved position is loaded under the new video's name, as saveBitrate stores it, and
+        // The saved position is loaded under the new video's name, as savePosition stores it, and
         // used by the one-time resume in the play handler.
-        currentVideo.setBitrate(PreferenceHelper.getIntPreference(this, currentVideo.getName()));
+        currentVideo.setPosition(PreferenceHelper.getIntPreference(this, currentVideo.getName()));
         titleText.setText(currentVideo.getTitle());
         // The view seeks to 100 ms so a frame is shown before playback starts.
         videoView.seekTo(100);
         currentPositionText.setText(StringDecoder.decode(255));
-        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
-        scrollPositionText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
+        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getDuration()));
+        scrollPositionText.setText(MediaFormatter.formatDuration(currentVideo.getDuration()));
         // Cleared so the play handler will resume this newly loaded video from its saved position.
         resumeFromSaved = false;
     }
@@ -342,7 +342,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         scrollPositionText = (TextView) findViewById(R.id.scroll_position);
         currentPositionText = (TextView) findViewById(R.id.current_position);
         totalTimeText = (TextView) findViewById(R.id.total_time);
-        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getType()));
+        totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getDuration()));
 
         videoView = (VideoView) findViewById(R.id.videoView);
         playPauseButton = (ImageButton) findViewById(R.id.play_button);
@@ -368,7 +368,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         lockLayout = (LinearLayout) findViewById(R.id.laylock);
         controlsLayout = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.getPath());
-        currentVideo.setType(videoView.getDuration());
+        currentVideo.setDuration(videoView.getDuration());
         titleText.setText(currentVideo.getTitle());
 
         brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
@@ -759,8 +759,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
                 // On completion the position is reset to 0 and saved, so reopening this video
                 // starts from the beginning.
-                currentVideo.setBitrate(0);
-                PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPosition(0);
+                PreferenceHelper.savePosition(VideoViewActivity.this, currentVideo);
                 if (currentIndex + 1 == videoQueue.size()) {
                     // we have reached the end of the queue
                     playButton.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     videoView.setZOrderOnTop(true);
                 } else {
 
-                    videoSeekBar.setMax(currentVideo.getType());
+                    videoSeekBar.setMax(currentVideo.getDuration());
                     playPauseButton.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -869,9 +869,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                         getIntent().removeExtra(StringDecoder.decode(223));
                     } else {
                         // resume once from the saved position
-                        if (currentVideo.getBitrate() > 0 && !resumeFromSaved) {
+                        if (currentVideo.getPosition() > 0 && !resumeFromSaved) {
 
-                            videoView.seekTo(currentVideo.getBitrate());
+                            videoView.seekTo(currentVideo.getPosition());
                             resumeFromSaved = true;
                         }
 
@@ -883,7 +883,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     // initialSeekDone is static, so this branch runs once per process rather than
                     // once per activity instance.
                     if (initialSeekDone == 0) {
-                        videoSeekBar.setMax(currentVideo.getType());
+                        videoSeekBar.setMax(currentVideo.getDuration());
                         initialSeekDone = 1;
                     }
 
@@ -953,8 +953,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 // The finished video's position is reset to 0 and saved, so reopening it starts
                 // from the beginning. The updater is stopped first so it cannot save the end again.
                 progressHandler.removeCallbacks(progressTask);
-                currentVideo.setBitrate(0);
-                PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPosition(0);
+                PreferenceHelper.savePosition(VideoViewActivity.this, currentVideo);
                 if (currentIndex <= videoQueue.size() - 2) {
                     currentIndex++;
                     reloadVideo();
@@ -1120,8 +1120,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
         videoView.stopPlayback();
         loadVideo(currentIndex);
-        videoSeekBar.setMax(currentVideo.getType());
-        videoSeekBar.setMax(currentVideo.getType());
+        videoSeekBar.setMax(currentVideo.getDuration());
+        videoSeekBar.setMax(currentVideo.getDuration());
         playPauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.VISIBLE);
@@ -1520,8 +1520,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             if (videoView.getCurrentPosition() > 0) {
                 videoSeekBar.setMax(videoView.getDuration());
                 videoSeekBar.setProgress(videoView.getCurrentPosition());
-                currentVideo.setBitrate(videoView.getCurrentPosition());
-                PreferenceHelper.saveBitrate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPosition(videoView.getCurrentPosition());
+                PreferenceHelper.savePosition(VideoViewActivity.this, currentVideo);
             }
             currentPositionText.setText(MediaFormatter.formatDuration(videoView.getCurrentPosition()));
             scrollPositionText.setText(currentPositionText.getText());

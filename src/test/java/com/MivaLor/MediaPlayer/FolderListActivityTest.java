@@ -62,8 +62,8 @@ public class FolderListActivityTest {
         File root = TestApp.videoTree(temp.getRoot());
         FolderInfo movies = TestApp.launch(root).folders.get(1);
 
-        assertEquals(3, movies.getSubfolderCount());
-        assertEquals(6000, movies.getFileCount());
+        assertEquals(3, movies.getVideoCount());
+        assertEquals(6000, movies.getTotalDuration());
         assertEquals(6000, movies.getTotalSize());
         assertEquals(new File(root, "Movies").getPath(), new File(movies.getLocation()).getParent());
     }

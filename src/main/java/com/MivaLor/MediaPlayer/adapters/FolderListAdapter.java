@@ -102,14 +102,14 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String label = isVideo ? " Video" : " Audio";
 
         // Pluralize label if needed
-        if (folder.getSubfolderCount() > 1) {
+        if (folder.getVideoCount() > 1) {
             // Plural only above one, so 0 shows "0 Video" and 1 shows "1 Video".
             label += "s";
         }
 
         // Show total count inside folder
-        int totalItems = folder.getSubfolderCount();
-        // The shown count is getSubfolderCount(), the same value that drives pluralization.
+        int totalItems = folder.getVideoCount();
+        // The shown count is getVideoCount(), the same value that drives pluralization.
         folderHolder.videoCount.setText(totalItems + label);
     }
 

@@ -88,9 +88,8 @@ public class VideoGridAdapter extends ArrayAdapter {
         holder.title.setSelected(true);
 
         // Set formatted file size and duration
-        holder.size.setText(StringDecoder.decode(274) + MediaFormatter.formatFileSize(videoInfo.getDateAdded()));
-        // Duration text comes from getType(), as in VideoListAdapter.
-        holder.duration.setText(MediaFormatter.formatDuration(videoInfo.getType()));
+        holder.size.setText(StringDecoder.decode(274) + MediaFormatter.formatFileSize(videoInfo.getSize()));
+        holder.duration.setText(MediaFormatter.formatDuration(videoInfo.getDuration()));
 
         return itemView;
     }

@@ -94,10 +94,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Selecting the title lets a marquee-configured TextView scroll long names.
         videoHolder.title.setSelected(true);
-        // The size text is computed from getDateAdded() and the duration text from getType();
-        // these getters supply the numbers shown.
-        videoHolder.size.setText(" Size: " + MediaFormatter.formatFileSize(item.getDateAdded()));
-        videoHolder.duration.setText(MediaFormatter.formatDuration(item.getType()));
+        videoHolder.size.setText(" Size: " + MediaFormatter.formatFileSize(item.getSize()));
+        videoHolder.duration.setText(MediaFormatter.formatDuration(item.getDuration()));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

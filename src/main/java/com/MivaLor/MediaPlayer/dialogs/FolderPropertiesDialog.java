@@ -56,16 +56,14 @@ public class FolderPropertiesDialog extends Dialog implements
         view.setText(fi.getLocation().substring(0,fi.getLocation().lastIndexOf(StringDecoder.decode(13))));
 
         view = findViewById(R.id.file_duration);
-        // FolderListActivity keeps the folder's summed video duration, in milliseconds, in the file
-        // count, and the number of videos in the subfolder count, so both are shown as such here.
-        view.setText(MediaFormatter.formatDuration(fi.getFileCount()));
+        view.setText(MediaFormatter.formatDuration(fi.getTotalDuration()));
 
         view = findViewById(R.id.file_size);
         view.setText(MediaFormatter.formatFileSize(fi.getTotalSize()));
 
         view = findViewById(R.id.no_of_files);
-        // The decoded prefix is joined directly to the subfolder count.
-        view.setText(StringDecoder.decode(14) + fi.getSubfolderCount());
+        // The decoded prefix is joined directly to the video count.
+        view.setText(StringDecoder.decode(14) + fi.getVideoCount());
     }
 
     @Override

@@ -12,11 +12,11 @@ public class PreferenceHelper {
     }
 
     /**
-     * The bitrate is stored under the item's name as the key. A null name or an existing key with
+     * The position is stored under the item's name as the key. A null name or an existing key with
      * the same name shares or replaces the value. commit() writes synchronously.
      */
-    public static void saveBitrate(Context context, MediaItem mi){
+    public static void savePosition(Context context, MediaItem mi){
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putInt(mi.getName(), mi.getBitrate()).commit();
+                .putInt(mi.getName(), mi.getPosition()).commit();
     }
 }

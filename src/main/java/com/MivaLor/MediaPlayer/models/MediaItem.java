@@ -10,12 +10,12 @@ import app.text.StringDecoder;
 public class MediaItem implements Serializable
 {
     private String name, path, title, location;
-    private int bitrate;
+    private int position;
     private transient Bitmap thumbnail;
-    private int orientation;
-    private int sortOrder;
-    private long dateAdded;
-    private int type;
+    private int folderIndex;
+    private int indexInFolder;
+    private long size;
+    private int duration;
 
     /**
      * The no-argument constructor fills the text fields with decoded defaults and zeroes the
@@ -31,34 +31,34 @@ public class MediaItem implements Serializable
         // setFlags, setArtist, setAlbum and setLabel keep nothing, so these calls only fill the
         // parameter list.
         setFlags(0);
-        setOrientation(0);
-        setSortOrder(0);
-        setDateAdded(0);
-        setType(0);
-        setBitrate(0);
+        setFolderIndex(0);
+        setIndexInFolder(0);
+        setSize(0);
+        setDuration(0);
+        setPosition(0);
         setThumbnail(null);
         setLabel(null);
     }
 
     /**
-     * Only name, type and path are set here. The other strings stay null and the numbers stay 0.
+     * Only name, duration and path are set here. The other strings stay null and the numbers stay 0.
      */
-    public MediaItem(String name, int type, String path){
+    public MediaItem(String name, int duration, String path){
         this.name = name;
-        this.type = type;
+        this.duration = duration;
         this.path = path;
     }
 
-    public int getType() {
-        return this.type;
+    public int getDuration() {
+        return this.duration;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     // The value is not stored.
@@ -73,12 +73,12 @@ public class MediaItem implements Serializable
     public void setAlbum(String album) {
     }
 
-    public int getSortOrder() {
-        return this.sortOrder;
+    public int getIndexInFolder() {
+        return this.indexInFolder;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setIndexInFolder(int indexInFolder) {
+        this.indexInFolder = indexInFolder;
     }
 
     // The value is not stored.
@@ -93,12 +93,12 @@ public class MediaItem implements Serializable
         this.name = name;
     }
 
-    public int getOrientation() {
-        return this.orientation;
+    public int getFolderIndex() {
+        return this.folderIndex;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setFolderIndex(int folderIndex) {
+        this.folderIndex = folderIndex;
     }
 
     public String getLocation() {
@@ -117,12 +117,12 @@ public class MediaItem implements Serializable
         this.title = title;
     }
 
-    public int getBitrate() {
-        return this.bitrate;
+    public int getPosition() {
+        return this.position;
     }
 
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     // The value is not stored.
@@ -137,8 +137,8 @@ public class MediaItem implements Serializable
         this.path = path;
     }
 
-    public long getDateAdded() {
-        return this.dateAdded;
+    public long getSize() {
+        return this.size;
     }
 
     public Bitmap getThumbnail() {
