@@ -54,10 +54,10 @@ public class FolderListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_folder_list);
         interstitialAd = new InterstitialAd(this);
 
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.folder_list);
+        recyclerView = findViewById(R.id.folder_list);
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView,
                 new RecyclerClickListener.OnItemClickListener() {
                     @Override

@@ -101,7 +101,7 @@ public class VideoListActivity extends AppCompatActivity {
         showInterstitial();
         initAds();
 
-        progressBar =(ProgressBar) findViewById(R.id.share_progress);
+        progressBar = findViewById(R.id.share_progress);
         progressBar.setVisibility(View.GONE);
 
         setupToolbar();
@@ -117,7 +117,7 @@ public class VideoListActivity extends AppCompatActivity {
         // intent order.
         title=videos.get(0).getLocation();
 
-        recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
+        recyclerView = findViewById(R.id.PhoneVideoList);
 
         setupList();
 
@@ -403,7 +403,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 
     private void findAdHolder(){
-        LinearLayout holder = (LinearLayout)findViewById(R.id.ad_holder);
+        LinearLayout holder = findViewById(R.id.ad_holder);
     }
 
     /**
@@ -591,7 +591,7 @@ public class VideoListActivity extends AppCompatActivity {
      * assigns.
      */
     public void setupToolbar(){
-        toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -49,8 +49,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
 
         LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
 
-        resultsList = (ListView)findViewById(R.id.PhoneVideoList);
-        emptyMessage = (TextView)findViewById(R.id.empty_message);
+        resultsList = findViewById(R.id.PhoneVideoList);
+        emptyMessage = findViewById(R.id.empty_message);
 
 
 
@@ -98,7 +98,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
                 return false;
             }
         });
-        EditText searchEditText = (EditText)searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.menutop_button));
         searchEditText.setHintTextColor(getResources().getColor(R.color.lightGrey));
         return true;
@@ -120,7 +120,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
     }
 
     public void setupToolbar(){
-        toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

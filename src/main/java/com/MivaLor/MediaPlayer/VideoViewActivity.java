@@ -301,8 +301,8 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
 
     private void initViews() {
         videoHeader = findViewById(R.id.video_header);
-        titleText = (TextView) findViewById(R.id.video_title);
-        popUpButton = (ImageView) findViewById(R.id.open_pop_up_video);
+        titleText = findViewById(R.id.video_title);
+        popUpButton = findViewById(R.id.open_pop_up_video);
         popUpButton.setVisibility(View.INVISIBLE);
         this.context = this;
         this.activity = this;
@@ -339,40 +339,40 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             videoQueue = new ArrayList<>(Collections.singletonList(currentVideo));
             currentIndex = 0;
         }
-        scrollPositionText = (TextView) findViewById(R.id.scroll_position);
-        currentPositionText = (TextView) findViewById(R.id.current_position);
-        totalTimeText = (TextView) findViewById(R.id.total_time);
+        scrollPositionText = findViewById(R.id.scroll_position);
+        currentPositionText = findViewById(R.id.current_position);
+        totalTimeText = findViewById(R.id.total_time);
         totalTimeText.setText(MediaFormatter.formatDuration(currentVideo.getDuration()));
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        playPauseButton = (ImageButton) findViewById(R.id.play_button);
+        videoView = findViewById(R.id.videoView);
+        playPauseButton = findViewById(R.id.play_button);
 
-        leftSeekBar = (SeekBar) findViewById(R.id.left_press);
-        rightSeekBar = (SeekBar) findViewById(R.id.right_press);
-        portraitButton = (ImageButton) findViewById(R.id.switch_to_portrait);
-        landscapeButton = (ImageButton) findViewById(R.id.switch_to_landscape);
-        volumeText = (TextView) findViewById(R.id.textvolume);
-        brightnessText = (TextView) findViewById(R.id.textbrightness);
+        leftSeekBar = findViewById(R.id.left_press);
+        rightSeekBar = findViewById(R.id.right_press);
+        portraitButton = findViewById(R.id.switch_to_portrait);
+        landscapeButton = findViewById(R.id.switch_to_landscape);
+        volumeText = findViewById(R.id.textvolume);
+        brightnessText = findViewById(R.id.textbrightness);
 
-        pauseButton = (ImageView) findViewById(R.id.pause_btn);
-        playButton = (ImageView) findViewById(R.id.play_btn);
+        pauseButton = findViewById(R.id.pause_btn);
+        playButton = findViewById(R.id.play_btn);
         playButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.VISIBLE);
         musicControls = findViewById(R.id.music_controls);
         musicControls.setVisibility(View.GONE);
-        forwardButton = (ImageView) findViewById(R.id.forward_btn);
-        rewindButton = (ImageView) findViewById(R.id.rewind_btn);
-        videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        lockedButton = (ImageView) findViewById(R.id.locked);
-        lockLayout = (LinearLayout) findViewById(R.id.laylock);
+        forwardButton = findViewById(R.id.forward_btn);
+        rewindButton = findViewById(R.id.rewind_btn);
+        videoSeekBar = findViewById(R.id.video_seekbar);
+        lockButton = findViewById(R.id.lock);
+        lockedButton = findViewById(R.id.locked);
+        lockLayout = findViewById(R.id.laylock);
         controlsLayout = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.getPath());
         currentVideo.setDuration(videoView.getDuration());
         titleText.setText(currentVideo.getTitle());
 
-        brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
-        volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
+        brightnessSeekBar = findViewById(R.id.brightness_seekbar);
+        volumeSeekBar = findViewById(R.id.volume_seekbar);
         contentResolver = getContentResolver();
         brightnessSeekBar.setVisibility(View.GONE);
         volumeSeekBar.setVisibility(View.GONE);
@@ -384,22 +384,22 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         videoSeekBar.setVisibility(View.GONE);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        sizeScreenButton = (ImageView) findViewById(R.id.size_screen);
-        sizeScreenBackButton = (ImageView) findViewById(R.id.size_screenback);
-        screenSizesText = (TextView) findViewById(R.id.screen_sizes);
+        sizeScreenButton = findViewById(R.id.size_screen);
+        sizeScreenBackButton = findViewById(R.id.size_screenback);
+        screenSizesText = findViewById(R.id.screen_sizes);
         sizeScreenButton.setVisibility(View.VISIBLE);
         screenSizesText.setVisibility(View.GONE);
         sizeScreenBackButton.setVisibility(View.GONE);
-        hundredScreenSizeButton = (ImageView) findViewById(R.id.hundred_screensize);
+        hundredScreenSizeButton = findViewById(R.id.hundred_screensize);
         hundredScreenSizeButton.setVisibility(View.GONE);
-        adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
-        fabMenu = (FABsMenu) findViewById(R.id.fabs_menu);
+        adsLayout = findViewById(R.id.adsLayout);
+        fabMenu = findViewById(R.id.fabs_menu);
 
-        equalizerFab = (TitleFAB) findViewById(R.id.fabEqulizer);
-        tvFab = (TitleFAB) findViewById(R.id.fabTVView);
-        muteFab = (TitleFAB) findViewById(R.id.fabMute);
-        screenshotFab = (TitleFAB) findViewById(R.id.fabScreenShot);
-        previewImage = (ImageView) findViewById(R.id.image_sbpreview);
+        equalizerFab = findViewById(R.id.fabEqulizer);
+        tvFab = findViewById(R.id.fabTVView);
+        muteFab = findViewById(R.id.fabMute);
+        screenshotFab = findViewById(R.id.fabScreenShot);
+        previewImage = findViewById(R.id.image_sbpreview);
 
     }
 
@@ -1017,7 +1017,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
 
         // Create the AdMobView and add it to the view hierarchy.
@@ -1211,7 +1211,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             // open. The dismiss listener calls onResume to restore the screen.
             onPause();
 
-            RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+            RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
             for (int i = 0; i < trackLanguages.size(); ++i) {
                 RadioButton button = new RadioButton(this);
                 RadioGroup.LayoutParams llp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -1234,7 +1234,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                    RadioButton radioButton = group.findViewById(checkedId);
                         // The child position is mapped back through trackIndices. This works only
                         // because buttons are added in the same order as the lists.
                         int index = radioGroup.indexOfChild(radioButton);

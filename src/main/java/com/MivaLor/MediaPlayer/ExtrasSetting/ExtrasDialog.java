@@ -25,7 +25,7 @@ public class ExtrasDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.extras_dialog);
-        LinearLayout bands = (LinearLayout) findViewById(R.id.equalizer_bands);
+        LinearLayout bands = findViewById(R.id.equalizer_bands);
         equalizer.setEnabled(true);
         final short minLevel = equalizer.getBandLevelRange()[0];
         short maxLevel = equalizer.getBandLevelRange()[1];

@@ -15,11 +15,11 @@ public class VideoGridViewHolder {
     ImageView thumbnail;
 
     VideoGridViewHolder(View itemView, int position) {
-        this.title = (TextView) itemView.findViewById(R.id.txtTitle);
-        this.size = (TextView) itemView.findViewById(R.id.txtSize);
-        this.duration = (TextView) itemView.findViewById(R.id.txtduration);
-        this.thumbnail = (ImageView) itemView.findViewById(R.id.imgIcon);
+        this.title = itemView.findViewById(R.id.txtTitle);
+        this.size = itemView.findViewById(R.id.txtSize);
+        this.duration = itemView.findViewById(R.id.txtduration);
+        this.thumbnail = itemView.findViewById(R.id.imgIcon);
         // The badge is looked up but not stored.
-        TextView playBadge = (TextView) itemView.findViewById(R.id.textView2);
+        TextView playBadge = itemView.findViewById(R.id.textView2);
     }
 }

@@ -206,12 +206,12 @@ public class FloatingViewService extends Service {
 
         // Initialize UI elements
         final View contentView = floatingView.findViewById(R.id.expanded_container);
-        playPauseButton = (ImageView) floatingView.findViewById(R.id.play_pause_btn);
-        totalTime = (TextView) floatingView.findViewById(R.id.total_time);
-        currentTime = (TextView) floatingView.findViewById(R.id.current_position);
+        playPauseButton = floatingView.findViewById(R.id.play_pause_btn);
+        totalTime = floatingView.findViewById(R.id.total_time);
+        currentTime = floatingView.findViewById(R.id.current_position);
         controlsView = floatingView.findViewById(R.id.music_controls);
-        seekBar = (SeekBar) floatingView.findViewById(R.id.video_seekbar);
-        videoView = (VideoView) floatingView.findViewById(R.id.pop_up_video);
+        seekBar = floatingView.findViewById(R.id.video_seekbar);
+        videoView = floatingView.findViewById(R.id.pop_up_video);
 
         // Build the item from the URI when one is set, else take it from the queue
         if (VideoViewActivity.externalUri != null) {
@@ -232,7 +232,7 @@ public class FloatingViewService extends Service {
         }
 
         // Open full video view
-        ((ImageView) floatingView.findViewById(R.id.open_full_video)).setOnClickListener(new View.OnClickListener() {
+        floatingView.findViewById(R.id.open_full_video).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingState = 55;
                 PermissionActivity.overlayState = 0;
@@ -312,7 +312,7 @@ public class FloatingViewService extends Service {
         videoView.setKeepScreenOn(true);
 
         // Close floating view
-        ((ImageView) floatingView.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
+        floatingView.findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PermissionActivity.overlayState = 0;
                 stopSelf();
