@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.text.StringDecoder;
 
@@ -46,8 +45,6 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_results);
-
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
 
         resultsList = findViewById(R.id.PhoneVideoList);
         emptyMessage = findViewById(R.id.empty_message);

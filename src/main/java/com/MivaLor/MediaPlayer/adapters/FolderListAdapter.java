@@ -16,7 +16,6 @@ import com.MivaLor.MediaPlayer.models.FolderInfo;
 import com.MivaLor.MediaPlayer.models.MediaItem;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,7 +33,6 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int lastAnimatedPosition = -1;
 
     public FolderListAdapter(Activity ctx, int mode, ArrayList<FolderInfo> folderList, String rootName, ArrayList<ArrayList<MediaItem>> groupedItems) {
-        new HashMap<>();
         this.activity = ctx;
         this.folders = folderList;
     }
@@ -64,9 +62,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
-        // Both operands are the same flag; the layout depends only on
-        // FolderListActivity.isListView at the moment a holder is created.
-        boolean isListMode = FolderListActivity.isListView || FolderListActivity.isListView;
+        // The layout depends only on FolderListActivity.isListView at the moment a holder is created.
+        boolean isListMode = FolderListActivity.isListView;
         if (isListMode) {
             itemView = LayoutInflater.from(activity).inflate(R.layout.folder_list_item, viewGroup, false);
         } else {

@@ -20,7 +20,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,7 +33,6 @@ public class VideoGridAdapter extends ArrayAdapter {
 
     public VideoGridAdapter(Activity ctx, int mode, ArrayList<MediaItem> videoList) {
         super(ctx, mode, videoList);
-        new HashMap<>();
         this.videos = videoList;
         this.context = ctx;
     }

@@ -24,7 +24,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int lastAnimatedPosition = -1;
 
     public VideoListAdapter(Activity ctx, int mode, ArrayList<MediaItem> videoList) {
-        new HashMap<>();
         this.videos = videoList;
         this.context = ctx;
     }

@@ -24,8 +24,8 @@ public class MediaFormatter {
      * 3,725,000 ms becomes 1 h 2 min 5 s, and 125,000 ms becomes 2 min 5 s. The hours field is
      * formatted only when it is above zero.
      */
-    public static String formatDuration(int Ms) {
-        int seconds = Ms / 1000;
+    public static String formatDuration(int ms) {
+        int seconds = ms / 1000;
         int minutes = seconds / 60;
         int hours = minutes / 60;
         seconds = seconds % 60;
