@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -202,7 +201,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         videoUri=item.getPath();
 
-        String songName = item.getName();
+        String videoName = item.getName();
         String pathToPackage = getString(R.string.app_name)+ StringDecoder.decode(182)
                 + getString(R.string.applink);
         Uri uri = Uri.parse(videoUri);
@@ -217,7 +216,7 @@ public class VideoListActivity extends AppCompatActivity {
         share.setType(StringDecoder.decode(184));
         share.putExtra(StringDecoder.decode(185), StringDecoder.decode(186));
         share.putExtra(StringDecoder.decode(187), uri);
-        share.putExtra(StringDecoder.decode(188), songName + StringDecoder.decode(189) + pathToPackage);
+        share.putExtra(StringDecoder.decode(188), videoName + StringDecoder.decode(189) + pathToPackage);
 
         startActivity(Intent.createChooser(share, StringDecoder.decode(190)));
 
@@ -232,32 +231,29 @@ public class VideoListActivity extends AppCompatActivity {
      * is dropped, so the user must pick it again after granting.
      */
     private void showItemMenu(final View anchorView,final int position){
-        String item_name = videos.get(position).getName();
+        String itemName = videos.get(position).getName();
         BottomSheet.Builder bottomSheet = new BottomSheet.Builder(this);
-                bottomSheet.title(item_name);
+                bottomSheet.title(itemName);
                 bottomSheet.sheet(R.menu.bottom_menu_videolistactivity);
                 bottomSheet.listener(new DialogInterface.OnClickListener() {
-                    ListPopupWindow popupMenu = new MediaFormatter().createPopupMenu(VideoListActivity.this, anchorView);
                     final MediaItem item = videos.get(position);
-                    final View anchor = anchorView;
-                    final int index = position;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.bottom_share:
-                                shareVideo(anchorView, index);
+                                shareVideo(anchorView, position);
                                 break;
                             case R.id.bottom_rename:
                                 if (checkStoragePermission())
-                                showRenameDialog(item, index);
+                                showRenameDialog(item, position);
                                 break;
                             case R.id.bottom_delete:
                                 if (checkStoragePermission())
-                                createDeleteDialog(item, index).show();
+                                createDeleteDialog(item, position).show();
                                 break;
                             case R.id.bottom_properties:
-                                showFileProperties(anchor, item, index);
+                                showFileProperties(anchorView, item, position);
                                 break;
                             default:
                                 break;
@@ -290,7 +286,7 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Boolean closeDialog = false;
+                boolean closeDialog = false;
                 String newName = input.getText().toString().trim();
                 // The parent directory is taken from getTitle() and the file name from getName().
                 File from = new File(mItem.getTitle(), mItem.getName());
@@ -502,13 +498,9 @@ public class VideoListActivity extends AppCompatActivity {
                 layoutMenuItem.setIcon(R.drawable.listicon);
             }
             else {
-                if (gridLayout) {
-                    return true;
-                } else {
-                    recyclerView.setLayoutManager(listLayoutManager);
-                    gridLayout = true;
-                    layoutMenuItem.setIcon(R.drawable.grid);
-                }
+                recyclerView.setLayoutManager(listLayoutManager);
+                gridLayout = true;
+                layoutMenuItem.setIcon(R.drawable.grid);
             }
             recyclerView.setAdapter(adapter);
             saveLayoutPreference();
@@ -544,9 +536,8 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override
