@@ -129,7 +129,7 @@ public class FloatingViewService extends Service {
 
     // Handle single tap to show/hide controls
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean onSingleTapConfirmed(MotionEvent e) {
             controlsView.removeCallbacks(hideControlsTask);
             // True when controls are hidden, so a tap toggles them.
@@ -186,10 +186,9 @@ public class FloatingViewService extends Service {
         // Inflate the floating layout
         floatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; NOT_FOCUSABLE leaves key input
-        // to the app underneath.
+        // NOT_FOCUSABLE leaves key input to the app underneath.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                -1, -2, layoutType,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, layoutType,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
