@@ -205,9 +205,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
             layoutParams.screenBrightness = 0.01f;
         }
         this.activity.getWindow().setAttributes(layoutParams);
-        float brightness = (int) (layoutParams.screenBrightness * 100);
-        brightnessSeekBar.setProgress((int) brightness);
-        brightnessText.setText(String.valueOf((int) brightness));
+        int brightness = (int) (layoutParams.screenBrightness * 100);
+        brightnessSeekBar.setProgress(brightness);
+        brightnessText.setText(String.valueOf(brightness));
 
     }
 
@@ -315,7 +315,6 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         // no external URI is held. Otherwise the single external URI is played.
         if (!StringDecoder.decode(242).equals(action) && externalUri == null) {
             // a normal request: play from the queue passed in the intent
-            intentExtras = getIntent().getExtras();
             videoQueue = (ArrayList<MediaItem>) getIntent().getSerializableExtra(StringDecoder.decode(244));
             currentIndex = getIntent().getIntExtra(StringDecoder.decode(245), 0);
             currentVideo = videoQueue.get(currentIndex);
@@ -420,7 +419,6 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
     }
 
     private void setListeners() {
-        getWindowManager().getDefaultDisplay();
         popUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -455,7 +453,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                     mediaPlayer.setVolume(1f, 1f);
                     muteFab.setTitle(StringDecoder.decode(231));
                     muted = false;
-                } else if (!muted) {
+                } else {
                     mediaPlayer.setVolume(0f, 0f);
                     muteFab.setTitle(StringDecoder.decode(232));
                     muted = true;
@@ -481,9 +479,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                         startActivity(intent);
 
                     } else {
-                        if (Settings.canDrawOverlays(VideoViewActivity.this)) {
-                            startService(new Intent(VideoViewActivity.this, FloatingViewService.class));
-                        } else return;
+                        startService(new Intent(VideoViewActivity.this, FloatingViewService.class));
                     }
                 } else {
                     startService(new Intent(VideoViewActivity.this, FloatingViewService.class));
@@ -1001,9 +997,9 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         // a row or that column (a file URI, say) the URI itself is played.
         String path = contentUri.toString();
         if (cursor != null) {
-            int column_index = cursor.getColumnIndex(StringDecoder.decode(272));
-            if (column_index >= 0 && cursor.moveToFirst()) {
-                path = cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndex(StringDecoder.decode(272));
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(columnIndex);
             }
             cursor.close();
         }
@@ -1051,7 +1047,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
         int position = videoSeekBar.getThumb().getBounds().centerX();
         previewImage.setX(position);
 
-        mediaMetadataRetriever.setDataSource((currentVideo.getPath()));
+        mediaMetadataRetriever.setDataSource(currentVideo.getPath());
         // getFrameAtTime takes microseconds while the seek target is in milliseconds. For example,
         // 5000 ms becomes 5,000,000 µs.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(seekTarget * 1000);
@@ -1085,7 +1081,6 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 if (direction) {
                     // gesture is scroll right
                     Log.i(StringDecoder.decode(251), StringDecoder.decode(252));
-                    seekOffset = videoView.getCurrentPosition();
                     // Each gesture step moves 700 ms from the current position, forward or back.
                     // For example, 10000 becomes 10700.
                     seekOffset = videoView.getCurrentPosition() + 700;
@@ -1093,7 +1088,6 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 } else {
                     // gesture is scroll left
                     Log.i(StringDecoder.decode(253), StringDecoder.decode(254));
-                    seekOffset = videoView.getCurrentPosition();
                     seekOffset = videoView.getCurrentPosition() - 700;
                     videoView.seekTo(seekOffset);
                 }
@@ -1139,7 +1133,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
     }
 
     public void updateMaxVolume() {
-        this.maxVolume = audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC);
+        this.maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -1182,7 +1176,7 @@ public class VideoViewActivity extends Activity implements PlaybackListener {
                 if (imageReader != null) imageReader.close();
                 imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 1); // initialize image reader for taking screenshots
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mediaProjection.createVirtualDisplay(StringDecoder.decode(267),
                             screenWidth, screenHeight, screenDensity,
 
